@@ -30,6 +30,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.dalsanix.hd.videos.playerapp.videoplayer.Activity.AllFragmentData.FragmentCommonData.ImageStatus;
 import com.dalsanix.hd.videos.playerapp.videoplayer.Activity.AllFragmentData.FragmentCommonData.TextStatusFragment;
 import com.dalsanix.hd.videos.playerapp.videoplayer.Activity.AllFragmentData.FragmentCommonData.VideoStatus;
+import com.dalsanix.hd.videos.playerapp.videoplayer.Activity.Ideas.StatusMain;
+import com.dalsanix.hd.videos.playerapp.videoplayer.CommonDataUtils.OnClearFromRecentService;
 import com.dalsanix.hd.videos.playerapp.videoplayer.CommonDataUtils.ThemeDataChanged;
 import com.dalsanix.hd.videos.playerapp.videoplayer.R;
 import com.google.android.gms.ads.AdListener;
@@ -62,6 +64,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         theme();
         setContentView(R.layout.activity_main);
+        startService(new Intent(this, OnClearFromRecentService.class));
 
         FBNAtiveAds = getResources().getString(R.string.fb_native);
         ShowInterStialFB();
@@ -203,6 +206,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
         if (id == R.id.nav_home) {
             mViewPager.setCurrentItem(0);
+        } else if (id == R.id.nav_status_ideas) {
+            StatusMain.startActivity(this);
         } else if (id == R.id.nav_share_app) {
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");

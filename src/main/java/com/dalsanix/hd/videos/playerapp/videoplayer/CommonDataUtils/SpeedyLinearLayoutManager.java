@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
  */
 public  class SpeedyLinearLayoutManager extends LinearLayoutManager {
 
-    private static final float MILLISECONDS_PER_INCH = -10f;
+    private static final float MILLISECONDS_PER_INCH = 10f;
 
     public SpeedyLinearLayoutManager(Context context) {
         super(context);

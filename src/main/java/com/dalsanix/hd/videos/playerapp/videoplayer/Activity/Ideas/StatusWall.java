@@ -354,7 +354,7 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
 
                 // dirPath is null until the first SaveImage call.
                 if (dirPath!=null){
-                    File file = new File(dirPath);
+                    File file = new File(imagpathwall);
                     file.delete();
                     frmDownload.setVisibility(View.VISIBLE);
                     frmdelete.setVisibility(View.GONE);

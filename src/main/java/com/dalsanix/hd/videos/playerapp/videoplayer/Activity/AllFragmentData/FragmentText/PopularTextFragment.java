@@ -98,6 +98,7 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
         // earlier view.
         fixUrl = "http://status-api.example/app/api/api.php?req=popularstatus&statustype=textstatus&";
         URL = "http://status-api.example/app/api/api.php?req=popularstatus&statustype=textstatus&";
+        fixUrl = URL = fixUrl.replace("popularstatus", request());
 
         if (specialMethods.isNetworkConnected())
             sendHttpRequest(fixUrl + "page=" + 3);
@@ -138,6 +139,13 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
         // Posted so it runs after the layout is attached, clearing any refresh indicator.
         swipeRefreshLayout.post(new StopRefreshRunnable());
         return rootView;
+    }
+
+    /**
+     * The server request this list shows; LatestTextFragment asks for the latest statuses.
+     */
+    protected String request() {
+        return "popularstatus";
     }
 
     private void initObject(View rootView) {

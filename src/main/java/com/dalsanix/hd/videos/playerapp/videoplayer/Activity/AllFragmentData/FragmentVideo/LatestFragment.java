@@ -82,6 +82,7 @@ public class LatestFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // Reset on every view creation, so a recreated view starts from the base URL instead of
         // the last page URL built by onLoadMore.
         fixUrl = "http://statusfeed.example/feed/api/api.php?req=statuslist&statustype=videostatus";
+        if (getArguments() != null && getArguments().getString("cid") != null) fixUrl = fixUrl + "&cid=" + getArguments().getString("cid");
         URL = fixUrl;
         FBNAtiveAds = getResources().getString(R.string.fb_native);
 

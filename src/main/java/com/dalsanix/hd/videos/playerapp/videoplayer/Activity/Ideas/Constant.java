@@ -1,0 +1,13 @@
+package com.dalsanix.hd.videos.playerapp.videoplayer.Activity.Ideas;
+
+import android.os.Environment;
+
+public class Constant {
+    public static final int READ_WRITE_PERMISSION_TATTOOIDES = 101;
+    public static final int SD_SCANNER_PERMISSION = 102;
+
+    /**
+     * The external storage root; LocalActivity sets it again on each screen's creation.
+     */
+    public static String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+}
