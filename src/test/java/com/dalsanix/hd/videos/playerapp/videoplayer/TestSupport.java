@@ -3,6 +3,7 @@ package com.dalsanix.hd.videos.playerapp.videoplayer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import java.net.Socket;
 import java.nio.file.Paths;
@@ -23,6 +24,16 @@ public final class TestSupport {
             Class.forName("StatusServer").getMethod("start", int.class, java.nio.file.Path.class)
                     .invoke(null, 80, Paths.get("stubs/server/statuses.json"));
         }
+    }
+
+    /**
+     * Robolectric gives each test a new external storage root, but FileProvider keeps the roots it
+     * first read in a static cache: clears it, so that shares find this test's files.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -49,12 +49,12 @@ public class ManagerDW {
     }
 
     /**
-     * Stops every running download; each deletes its partial file.
+     * Stops every running download at its next chunk; each deletes its partial file.
      */
     public void cancelAllDownloadProcess() {
         synchronized (downloads) {
             for (DownloadRunnable downloadRunnable : downloads) {
-                downloadRunnable.cancel();
+                downloadRunnable.cancelled = true;
             }
             downloads.clear();
         }
@@ -65,7 +65,6 @@ public class ManagerDW {
         private final String videourl;
         private final File file;
         private volatile boolean cancelled = false;
-        private volatile HttpURLConnection connection;
 
         DownloadRunnable(Context context, String videourl, File file) {
             this.context = context;
@@ -73,18 +72,11 @@ public class ManagerDW {
             this.file = file;
         }
 
-        void cancel() {
-            cancelled = true;
-            // Closing the connection ends a read that is waiting for data.
-            if (connection != null)
-                connection.disconnect();
-        }
-
         @Override
         public void run() {
             boolean done = false;
             try {
-                connection = (HttpURLConnection) new URL(videourl).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(videourl).openConnection();
                 int length = connection.getContentLength();
                 InputStream inStream = connection.getInputStream();
                 file.getParentFile().mkdirs();

@@ -7,7 +7,7 @@ public class Constant {
     public static final int SD_SCANNER_PERMISSION = 102;
 
     /**
-     * The external storage root; LocalActivity sets it again on each screen's creation.
+     * The external storage root, under which Utils.CreateDir makes the download folder.
      */
     public static String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 }

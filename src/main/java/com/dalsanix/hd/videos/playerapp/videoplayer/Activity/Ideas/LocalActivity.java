@@ -2,8 +2,6 @@ package com.dalsanix.hd.videos.playerapp.videoplayer.Activity.Ideas;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dalsanix.hd.videos.playerapp.videoplayer.R;
@@ -17,13 +15,6 @@ import com.google.android.gms.ads.InterstitialAd;
 public class LocalActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     InterstitialAd mInterstitialAd;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Follows the current external storage root, which Utils.CreateDir saves under.
-        Constant.storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-    }
 
     public Activity getActivity() {
         return this;

@@ -315,8 +315,8 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
                 builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(" Go to Page ");
 
-                // The preselected row index is the current value of page.
-                builder.setSingleChoiceItems(items, page, new PageChoiceListener());
+                // The preselected row is the page shown; rows count from 0, pages from 1.
+                builder.setSingleChoiceItems(items, page - 1, new PageChoiceListener());
                 levelDialog = builder.create();
                 levelDialog.show();
             }

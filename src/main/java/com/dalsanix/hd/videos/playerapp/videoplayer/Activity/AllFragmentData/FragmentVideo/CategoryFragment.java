@@ -53,6 +53,15 @@ public class CategoryFragment extends Fragment {
         return root;
     }
 
+    /**
+     * The latest statuses' request, narrowed to the category given as the "cid" argument, if any.
+     */
+    public static String latestRequest(Bundle arguments) {
+        if (arguments != null && arguments.getString(ARG_SECTION_CATEGORYID) != null)
+            return "statuslist&cid=" + arguments.getString(ARG_SECTION_CATEGORYID);
+        return "statuslist";
+    }
+
     class CategoryResponseListener implements RequestListener4 {
 
         @Override
