@@ -1,7 +1,10 @@
 package com.dalsanix.hd.videos.playerapp.videoplayer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.dalsanix.hd.videos.playerapp.videoplayer.Activity.MainActivity;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,10 @@ public class LaunchApp {
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        // Glide cross-fades each loaded thumbnail in, timed from its first draw: the screen is
+        // drawn, the main looper's clock run on past the fade, and the screen drawn again.
+        screen.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

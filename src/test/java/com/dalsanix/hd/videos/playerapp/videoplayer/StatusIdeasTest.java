@@ -90,12 +90,24 @@ public class StatusIdeasTest {
         return Robolectric.buildActivity(to, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    private static StatusWall openWall(int tile) {
+    /*
+     * The grid and the wall wait for the pictures they load: Glide outlives a test, and a load
+     * still running when one ends would never report to a later test that asks for the same one.
+     */
+    private static StatusGrid openEnglish() throws Exception {
         StatusMain categories = Robolectric.setupActivity(StatusMain.class);
         categories.findViewById(R.id.ll_english).performClick();
         StatusGrid grid = follow(categories, StatusGrid.class);
+        waitTiles(grid, 1);
+        return grid;
+    }
+
+    private static StatusWall openWall(int tile) throws Exception {
+        StatusGrid grid = openEnglish();
         grid.findViewById(tile).performClick();
-        return follow(grid, StatusWall.class);
+        final StatusWall wall = follow(grid, StatusWall.class);
+        TestSupport.waitUntil(() -> wall.<ImageView>findViewById(R.id.imgFullPhoto).getDrawable() != null);
+        return wall;
     }
 
     private static Intent waitStarted(final Activity activity) throws Exception {
@@ -129,6 +141,15 @@ public class StatusIdeasTest {
         grid.findViewById(R.id.frm_next).performClick();
         waitTiles(grid, 7);
         grid.findViewById(R.id.frm_previous).performClick();
+        waitTiles(grid, 1);
+    }
+
+    @Test
+    public void previousOnTheFirstPageShowsTheLastAndNextThereShowsTheFirst() throws Exception {
+        StatusGrid grid = openEnglish();
+        grid.findViewById(R.id.frm_previous).performClick();
+        waitTiles(grid, 139);
+        grid.findViewById(R.id.frm_next).performClick();
         waitTiles(grid, 1);
     }
 

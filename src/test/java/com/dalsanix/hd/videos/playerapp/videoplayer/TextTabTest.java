@@ -3,10 +3,12 @@ package com.dalsanix.hd.videos.playerapp.videoplayer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,7 +57,8 @@ public class TextTabTest {
             final int position = i;
             list.scrollToPosition(position);
             TestSupport.waitUntil(() -> list.getLayoutManager().findViewByPosition(position) != null);
-            texts.add(((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(textId)).getText().toString());
+            TextView text = list.getLayoutManager().findViewByPosition(position).findViewById(textId);
+            texts.add(text == null ? "(loading row)" : text.getText().toString());
         }
         return texts;
     }
@@ -68,19 +71,48 @@ public class TextTabTest {
         TestSupport.waitUntil(() -> textList() != null && textList().getAdapter().getItemCount() >= count);
     }
 
+    /** The statuses of the server's pages 3, 4, ... of the request, in order. */
+    private static List<String> pagesFrom3(String request) throws Exception {
+        List<String> statuses = new ArrayList<>();
+        for (int page = 3; ; page++) {
+            List<String> served = server("req=" + request + "&statustype=textstatus&page=" + page, "status");
+            if (served.isEmpty()) return statuses;
+            statuses.addAll(served);
+        }
+    }
+
+    /**
+     * Runs the main looper one message at a time and, as a user who keeps scrolling down on a
+     * device, where a frame is drawn between a request's start and its answer, shows the list's
+     * last row after each, until the list has kept its size for half a second; then returns the
+     * texts of all its rows.
+     */
+    private List<String> settledRows() throws Exception {
+        int size = 0;
+        long stable = System.currentTimeMillis();
+        while (size == 0 || System.currentTimeMillis() - stable < 500) {
+            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) Thread.sleep(5);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+            RecyclerView list = textList();
+            if (list == null) continue;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            if (list.getAdapter().getItemCount() != size) {
+                size = list.getAdapter().getItemCount();
+                stable = System.currentTimeMillis();
+            }
+        }
+        return rows(textList(), R.id.txtSMS, size);
+    }
+
     @Test
-    public void latestAndPopularListTheServersTextsAndLoadMoreOnScrolling() throws Exception {
-        waitForRows(6);
-        List<String> expected = server("req=statuslist&statustype=textstatus&page=3", "status");
-        expected.addAll(server("req=statuslist&statustype=textstatus&page=4", "status"));
-        assertEquals(expected, rows(textList(), R.id.txtSMS, 6));
-        final int shown = textList().getAdapter().getItemCount();
-        textList().scrollToPosition(shown - 1);
-        TestSupport.waitUntil(() -> textList().getAdapter().getItemCount() > shown);
+    public void latestAndPopularListEachOfTheServersPagesOnceInOrder() throws Exception {
+        assertEquals(pagesFrom3("statuslist"), settledRows());
 
         ((BottomNavigationView) activity.findViewById(R.id.navigationnavigationtext)).setSelectedItemId(R.id.navigation_popular_text);
-        waitForRows(3);
-        assertEquals(server("req=popularstatus&statustype=textstatus&page=3", "status"), rows(textList(), R.id.txtSMS, 3));
+        assertEquals(pagesFrom3("popularstatus"), settledRows());
     }
 
     @Test

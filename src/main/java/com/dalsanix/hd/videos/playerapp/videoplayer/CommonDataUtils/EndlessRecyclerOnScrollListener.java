@@ -5,8 +5,9 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Reports the first visible row on every scroll and asks for the next page when the list nears
- * its end. After asking it waits until the list grows past the size it had right after the call,
- * so a loading row the caller appends at once does not ask again.
+ * its end. After asking it waits until the list grows past one row more than it had before the
+ * call, so a loading row the caller appends, at once or when its request starts, does not ask
+ * again.
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
 
@@ -40,7 +41,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
             loading = true;
             onLoadMore(++current_page);
-            previousTotal = mLinearLayoutManager.getItemCount();
+            previousTotal = Math.max(mLinearLayoutManager.getItemCount(), totalItemCount + 1);
         }
     }
 

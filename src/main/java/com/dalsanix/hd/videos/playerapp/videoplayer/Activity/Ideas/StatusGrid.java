@@ -300,8 +300,7 @@ public class StatusGrid extends LocalActivity implements View.OnClickListener {
                 break;
             case R.id.frm_next:
                 // Moves forward one page while im6 is below lastphoto. With lastphoto = 60, page
-                // 55..60 is the last one that advances. The next click after that sets the window
-                // to 0..5 without loading images.
+                // 55..60 is the last one that advances. The next click after that wraps to 1..6.
                 if (im6 < lastphoto) {
                     im1 = im1 + perframe;
                     im2 = im2 + perframe;
@@ -311,25 +310,26 @@ public class StatusGrid extends LocalActivity implements View.OnClickListener {
                     im6 = im6 + perframe;
                     SetImages(im1, im2, im3, im4, im5, im6);
                 } else {
-                    im1 = 0;
-                    im2 = 1;
-                    im3 = 2;
-                    im4 = 3;
-                    im5 = 4;
-                    im6 = 5;
-
+                    im1 = 1;
+                    im2 = 2;
+                    im3 = 3;
+                    im4 = 4;
+                    im5 = 5;
+                    im6 = 6;
+                    SetImages(im1, im2, im3, im4, im5, im6);
                 }
                 break;
             case R.id.frm_previous:
-                // When im1 is negative, the window jumps to the last page without reloading. For
-                // Hindi that page is 55..60.
-                if (im1 < 0 || im1 == -5) {
+                // On the first page the window wraps to the last page. For Hindi that page is
+                // 55..60.
+                if (im1 == firstphoto) {
                     im1 = lastphoto - 5;
                     im2 = lastphoto - 4;
                     im3 = lastphoto - 3;
                     im4 = lastphoto - 2;
                     im5 = lastphoto - 1;
                     im6 = lastphoto;
+                    SetImages(im1, im2, im3, im4, im5, im6);
                 } else {
                     // Steps back one page and reloads, for example from 13..18 to 7..12.
                     im1 = im1 - perframe;

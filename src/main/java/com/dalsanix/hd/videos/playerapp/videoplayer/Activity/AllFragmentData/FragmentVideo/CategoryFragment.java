@@ -80,7 +80,7 @@ public class CategoryFragment extends Fragment {
 
     /**
      * Replaces the section's container with its latest list, given the tapped category's id as
-     * "cid"; Back returns to the categories.
+     * "cid".
      */
     class CategoryClickListener implements AdapterView.OnItemClickListener {
 
