@@ -117,7 +117,8 @@ public class TextTabTest {
 
     @Test
     public void pageButtonOffersEveryPageAndLoadsTheChosenOne() throws Exception {
-        waitForRows(3);
+        // Settled first, as before a reload in pullToRefreshAndRetryReload.
+        settledRows();
         activity.findViewById(R.id.fragmenttext).findViewById(R.id.fab).performClick();
         ListView pages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(12, pages.getAdapter().getCount());
@@ -131,17 +132,17 @@ public class TextTabTest {
 
     @Test
     public void pullToRefreshAndRetryReload() throws Exception {
-        waitForRows(3);
+        // The list settles before each reload: PopularTextFragment shows a page still loading
+        // when the list is emptied before the reloaded one.
+        settledRows();
         List<String> page3 = server("req=statuslist&statustype=textstatus&page=3", "status");
         ((PopularTextFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmenttext)).onRefresh();
         assertEquals(0, textList().getAdapter().getItemCount());
-        waitForRows(3);
-        assertEquals(page3, rows(textList(), R.id.txtSMS, 3));
+        assertEquals(page3, settledRows().subList(0, 3));
 
         activity.findViewById(R.id.fragmenttext).findViewById(R.id.btnRefresh).performClick();
         assertEquals(0, textList().getAdapter().getItemCount());
-        waitForRows(3);
-        assertEquals(page3, rows(textList(), R.id.txtSMS, 3));
+        assertEquals(page3, settledRows().subList(0, 3));
     }
 
     @Test
