@@ -94,8 +94,7 @@ public class StatusIdeasTest {
      * The grid and the wall wait for the pictures they load: Glide outlives a test, and a load
      * still running when one ends would never report to a later test that asks for the same one.
      */
-    private static StatusGrid openEnglish() throws Exception {
-        StatusMain categories = Robolectric.setupActivity(StatusMain.class);
+    private static StatusGrid openEnglish(StatusMain categories) throws Exception {
         categories.findViewById(R.id.ll_english).performClick();
         StatusGrid grid = follow(categories, StatusGrid.class);
         waitTiles(grid, 1);
@@ -103,7 +102,7 @@ public class StatusIdeasTest {
     }
 
     private static StatusWall openWall(int tile) throws Exception {
-        StatusGrid grid = openEnglish();
+        StatusGrid grid = openEnglish(Robolectric.setupActivity(StatusMain.class));
         grid.findViewById(tile).performClick();
         final StatusWall wall = follow(grid, StatusWall.class);
         TestSupport.waitUntil(() -> wall.<ImageView>findViewById(R.id.imgFullPhoto).getDrawable() != null);
@@ -133,11 +132,7 @@ public class StatusIdeasTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         NavigationView drawer = main.findViewById(R.id.nav_view);
         main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_status_ideas));
-        StatusMain categories = follow(main, StatusMain.class);
-
-        categories.findViewById(R.id.ll_english).performClick();
-        StatusGrid grid = follow(categories, StatusGrid.class);
-        waitTiles(grid, 1);
+        StatusGrid grid = openEnglish(follow(main, StatusMain.class));
         grid.findViewById(R.id.frm_next).performClick();
         waitTiles(grid, 7);
         grid.findViewById(R.id.frm_previous).performClick();
@@ -146,7 +141,7 @@ public class StatusIdeasTest {
 
     @Test
     public void previousOnTheFirstPageShowsTheLastAndNextThereShowsTheFirst() throws Exception {
-        StatusGrid grid = openEnglish();
+        StatusGrid grid = openEnglish(Robolectric.setupActivity(StatusMain.class));
         grid.findViewById(R.id.frm_previous).performClick();
         waitTiles(grid, 139);
         grid.findViewById(R.id.frm_next).performClick();
