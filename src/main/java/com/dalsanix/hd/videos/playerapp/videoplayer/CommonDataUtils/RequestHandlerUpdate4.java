@@ -1,9 +1,17 @@
 package com.dalsanix.hd.videos.playerapp.videoplayer.CommonDataUtils;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.UnsupportedEncodingException;
 
@@ -20,7 +28,15 @@ public class RequestHandlerUpdate4 {
      * the singleton.
      */
     protected RequestHandlerUpdate4() {
-        client = new AsyncHttpClient();
+        client = new AsyncHttpClient() {
+            // Each request keeps its own context over the client's shared one: requests running
+            // at once would otherwise read each other's connection from it and fail with
+            // "Connection has been shut down".
+            @Override
+            protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+            }
+        };
     }
 
     public static RequestHandlerUpdate4 getInstance() {
