@@ -3,6 +3,7 @@ package com.dalsanix.hd.videos.playerapp.videoplayer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.dalsanix.hd.videos.playerapp.videoplayer.Activity.Ideas.Constant;
 import com.dalsanix.hd.videos.playerapp.videoplayer.Activity.Ideas.StatusGrid;
 import com.dalsanix.hd.videos.playerapp.videoplayer.Activity.Ideas.StatusMain;
 import com.dalsanix.hd.videos.playerapp.videoplayer.Activity.Ideas.StatusWall;
+import com.dalsanix.hd.videos.playerapp.videoplayer.Activity.Ideas.Utils;
 import com.dalsanix.hd.videos.playerapp.videoplayer.Activity.MainActivity;
 
 import java.io.File;
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,14 +163,14 @@ public class StatusIdeasTest {
     }
 
     @Test
-    public void downloadSavesTheImageAndDeleteRemovesIt() throws Exception {
-        StatusWall wall = openWall(R.id.frmImage03);
+    public void downloadSavesTheImageDeleteRemovesItAndAFailedOneSaysSo() throws Exception {
+        StatusWall wall = openWall(R.id.frmImage01);
         wall.findViewById(R.id.frmDownload).performClick();
         final View delete = wall.findViewById(R.id.frmdelete);
         TestSupport.waitUntil(() -> delete.getVisibility() == View.VISIBLE);
         File saved = savedFile();
-        assertTrue(saved.getName().matches("fashionhub_\\d{14}_03\\.jpg"));
-        assertArrayEquals(served(3), Files.readAllBytes(saved.toPath()));
+        assertTrue(saved.getName().matches("fashionhub_\\d{14}_01\\.jpg"));
+        assertArrayEquals(served(1), Files.readAllBytes(saved.toPath()));
         assertEquals(View.GONE, wall.findViewById(R.id.frmDownload).getVisibility());
         assertEquals(wall.getString(R.string.Downloaded_successfully), ShadowToast.getTextOfLatestToast());
 
@@ -175,6 +178,26 @@ public class StatusIdeasTest {
         assertFalse(saved.exists());
         assertEquals(View.VISIBLE, wall.findViewById(R.id.frmDownload).getVisibility());
         assertEquals(wall.getString(R.string.Deleted_successfully), ShadowToast.getTextOfLatestToast());
+
+        // Before the first image there is none on the server.
+        wall.findViewById(R.id.img_previous).performClick();
+        wall.findViewById(R.id.frmDownload).performClick();
+        TestSupport.waitUntil(() -> wall.findViewById(R.id.progress00).getVisibility() == View.GONE);
+        assertEquals(wall.getString(R.string.Fail_to_load_image), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, wall.findViewById(R.id.frmDownload).getVisibility());
+        assertEquals(0, saved.getParentFile().listFiles().length);
+    }
+
+    @Test
+    public void aDownloadFolderThatCantBeMadeOffersAMediaScan() throws Exception {
+        File notAFolder = new File(Environment.getExternalStorageDirectory(), "storage");
+        assertTrue(notAFolder.createNewFile());
+        Constant.storagePath = notAFolder.getPath();
+        StatusMain activity = Robolectric.setupActivity(StatusMain.class);
+        assertEquals("", Utils.CreateDir(activity, true));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> ShadowMediaScannerConnection.getSavedPaths().contains(notAFolder.getPath()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,16 +94,20 @@ public class TextTabTest {
             else shadowOf(Looper.getMainLooper()).runOneTask();
             RecyclerView list = textList();
             if (list == null) continue;
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            VideoTabTest.askForTheNextPage(list);
             if (list.getAdapter().getItemCount() != size) {
                 size = list.getAdapter().getItemCount();
                 stable = System.currentTimeMillis();
             }
         }
         return rows(textList(), R.id.txtSMS, size);
+    }
+
+    /** Has the list ask for the page after the first and gives that page's answer time to come back. */
+    private void loadTheNextPage() throws Exception {
+        waitForRows(3);
+        VideoTabTest.askForTheNextPage(textList());
+        Thread.sleep(500);
     }
 
     @Test
@@ -117,8 +120,8 @@ public class TextTabTest {
 
     @Test
     public void pageButtonOffersEveryPageAndLoadsTheChosenOne() throws Exception {
-        // Settled first, as before a reload in pullToRefreshAndRetryReload.
-        settledRows();
+        // Chosen while the next page loads: its answer is dropped.
+        loadTheNextPage();
         activity.findViewById(R.id.fragmenttext).findViewById(R.id.fab).performClick();
         ListView pages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(12, pages.getAdapter().getCount());
@@ -132,9 +135,8 @@ public class TextTabTest {
 
     @Test
     public void pullToRefreshAndRetryReload() throws Exception {
-        // The list settles before each reload: PopularTextFragment shows a page still loading
-        // when the list is emptied before the reloaded one.
-        settledRows();
+        // The refresh comes while the next page loads: its answer is dropped.
+        loadTheNextPage();
         List<String> page3 = server("req=statuslist&statustype=textstatus&page=3", "status");
         ((PopularTextFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmenttext)).onRefresh();
         assertEquals(0, textList().getAdapter().getItemCount());

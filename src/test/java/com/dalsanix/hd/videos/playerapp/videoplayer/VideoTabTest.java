@@ -1,6 +1,7 @@
 package com.dalsanix.hd.videos.playerapp.videoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,6 +67,14 @@ public class VideoTabTest {
         return names;
     }
 
+    /** Shows the list's last row and lays it out, as the next frame would: it asks for a page more. */
+    static void askForTheNextPage(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
     /** The items the stand-in server gives for this query. */
     static JSONArray serve(String query) throws Exception {
         String body = new Scanner(new URL("http://statusfeed.example/feed/api/api.php?statustype=videostatus&" + query)
@@ -100,6 +109,15 @@ public class VideoTabTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_screen_loder).getVisibility());
         settle(latest);
         List<String> names = names(latest);
+        assertEquals(servedNames("statuslist", 3, names.size() / 3), names);
+
+        // Again while the next page loads, its answer back before the refresh: it is dropped.
+        askForTheNextPage(latest);
+        assertTrue(names(latest).contains(null));
+        Thread.sleep(500);
+        fragment.onRefresh();
+        settle(latest);
+        names = names(latest);
         assertEquals(servedNames("statuslist", 3, names.size() / 3), names);
     }
 

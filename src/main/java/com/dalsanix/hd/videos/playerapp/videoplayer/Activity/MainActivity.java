@@ -1,5 +1,6 @@
 package com.dalsanix.hd.videos.playerapp.videoplayer.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -197,7 +198,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        finish();
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else {
+            finish();
+        }
     }
 
     @SuppressWarnings("StatementWithEmptyBody")
@@ -217,7 +223,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_rate_app) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("market://details?id=" + getPackageName()));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(MainActivity.this, "No app store found.", Toast.LENGTH_SHORT).show();
+            }
         } else if (id == R.id.nav_privacy_policy) {
             if (isNetworkConnected()) {
                 Intent intent = new Intent(MainActivity.this, PrivacyPolicyActivity.class);

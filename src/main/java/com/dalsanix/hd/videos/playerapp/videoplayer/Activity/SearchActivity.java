@@ -125,7 +125,7 @@ public class SearchActivity extends AppCompatActivity {
                 modelVideoListList.remove(modelVideoListList.size() - 1);
             }
             Helper.getInstance().customeLog("Res ", response.toString());
-            if (response.toString() != "") {
+            if (!response.toString().equals("")) {
                 try {
                     JSONObject obj = new JSONObject(response);
                     page = Integer.parseInt(obj.getString("page"));

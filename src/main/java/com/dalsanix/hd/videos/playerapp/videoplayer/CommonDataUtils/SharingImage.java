@@ -37,7 +37,8 @@ public class SharingImage {
     String filenametext;
 
     /**
-     * Returns the shareable copy, or null when no cached file exists for this item.
+     * Returns the shareable copy, or null when no cached file exists for this item or it could not
+     * be copied.
      */
     public File inilizeOnShare(ModelVideoList items) {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -56,6 +57,7 @@ public class SharingImage {
                 fileCopy(source, sdCardPicturesDirectoryWP);
             } catch (IOException e) {
                 e.printStackTrace();
+                sdCardPicturesDirectoryWP = null;
             }
 
         }else{
@@ -198,8 +200,8 @@ public class SharingImage {
     }
 
     /**
-     * Copies in 1024-byte chunks until read returns -1 at end of file. Every error is caught
-     * inside, so the declared IOException never reaches callers.
+     * Copies in 1024-byte chunks until read returns -1 at end of file. Any error reaches the
+     * caller as an IOException.
      */
     public void fileCopy(File in, File out) throws IOException {
         try {
@@ -216,7 +218,7 @@ public class SharingImage {
             inStream.close();
             outStream.close();
         } catch (Exception e) {
-            return;
+            throw new IOException(e);
         }
 
     }

@@ -400,7 +400,8 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
     }
 
     /**
-     * Downloads the image at the given URL into fileimg
+     * Downloads the image at the given URL into fileimg. The result is the URL, or null when the
+     * download failed.
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
@@ -416,6 +417,8 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
         @Override
         protected String doInBackground(String... url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 URL url1 = new URL(url[0]);
@@ -424,9 +427,9 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
                 // getting file length
                 int lenghtOfFile = conection.getContentLength();
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url1.openStream(), 8192);
+                input = new BufferedInputStream(url1.openStream(), 8192);
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(fileimg);
+                output = new FileOutputStream(fileimg);
                 // Reads in 1024-byte chunks and publishes the running percentage: after 512 of
                 // 2048 bytes it publishes "25". onProgressUpdate ignores these values.
                 byte data[] = new byte[1024];
@@ -446,9 +449,17 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
                 // closing streams
                 output.close();
                 input.close();
+                return url[0];
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // Closes what was opened and drops the part written; null tells onPostExecute.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception closing) {
+                }
+                fileimg.delete();
             }
             return null;
         }
@@ -463,9 +474,14 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
          */
         @Override
         protected void onPostExecute(String file_url) {
-            // Runs on the main thread after the download task ends. The download button is swapped
-            // for delete.
+            // Runs on the main thread after the download task ends. A failed download (file_url
+            // null) is reported and nothing else changes; otherwise the download button is
+            // swapped for delete.
             progress00.setVisibility(View.GONE);
+            if (file_url == null) {
+                alert.showAlertToast(getActivity(), getString(R.string.Fail_to_load_image));
+                return;
+            }
 
             alert.showAlertToast(getActivity(), getString(R.string.Downloaded_successfully));
 

@@ -3,10 +3,10 @@ package com.dalsanix.hd.videos.playerapp.videoplayer.Activity.Ideas;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -243,13 +243,7 @@ public class Utils {
                                         if (dialog != null) {
                                             dialog.dismiss();
                                         }
-                                        Intent intent = new Intent(
-                                                "android.intent.action.ACTION_REQUEST_SHUTDOWN");
-                                        intent.putExtra(
-                                                "android.intent.extra.KEY_CONFIRM",
-                                                true);
-                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                        activity.startActivityForResult(intent, Constant.SD_SCANNER_PERMISSION);
+                                        MediaScannerConnection.scanFile(activity, new String[]{Constant.storagePath}, null, null);
 
                                     } catch (Exception e) {
                                         System.out.println(""+e.toString());

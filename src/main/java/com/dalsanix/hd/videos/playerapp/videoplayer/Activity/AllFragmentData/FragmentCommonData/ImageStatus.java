@@ -26,7 +26,7 @@ public class ImageStatus extends Fragment {
     private static final String ARG_SECTION_NUMBER = "section_number";
     private static final String ARG_SECTION_CATEGORYID = "cid";
 
-    public static BottomNavigationViewNew navigation;
+    public BottomNavigationViewNew navigation;
     private BottomNavigationViewNew.OnNavigationItemSelectedListener
             mOnNavigationItemSelectedListener = new ImageNavigationListener();
     LatestDpImagesFragment latestTextFragment;

@@ -25,7 +25,7 @@ public class TextStatusFragment extends Fragment {
 
     private static final String ARG_SECTION_NUMBER = "section_number";
 
-    public static BottomNavigationViewNew navigation;
+    public BottomNavigationViewNew navigation;
     private BottomNavigationViewNew.OnNavigationItemSelectedListener
             mOnNavigationItemSelectedListener = new TextNavigationListener();
     LatestTextFragment latestTextFragment;

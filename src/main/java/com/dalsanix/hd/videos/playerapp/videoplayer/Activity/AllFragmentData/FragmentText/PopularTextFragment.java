@@ -61,6 +61,11 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
     private String activityType = "", fixUrl = "http://status-api.example/app/api/api.php?req=popularstatus&statustype=textstatus&";
     private RelativeLayout rel_screen_loder;
     private Button btnRefresh;
+    /**
+     * Counts the times the list is emptied for a new first page (refresh, retry, page choice).
+     * Each callback of a request sent before the latest of them is dropped: its rows are gone.
+     */
+    private int reloads = 0;
 
     public PopularTextFragment() {
     }
@@ -217,45 +222,53 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     /**
-     * The loader is hidden when nothing is shown. The trailing entry is removed only when more
-     * than five items are listed.
+     * The loader is hidden when nothing is shown. Otherwise the trailing placeholder is removed.
      */
     private void onError() {
         if (arrayListStatus.size() == 0)
             rel_screen_loder.setVisibility(rel_screen_loder.GONE);
-        else if (arrayListStatus.size() > 5)
+        else
             arrayListStatus.remove(arrayListStatus.size() - 1);
+        statusAdapter.notifyDataSetChanged();
     }
 
     private void sendHttpRequest(String endPoint) {
+        final int reload = reloads;
         AsyncHttpClient client = new AsyncHttpClient();
         // The timeout is 50,000 ms.
         client.setTimeout(50000);
         client.get(endPoint, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
-                onPreExecute();
+                if (reload == reloads)
+                    onPreExecute();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (reload != reloads)
+                    return;
                 try {
                     String response = new String(responseBody, "UTF-8");
-                    // An empty body never reaches onPostExecute, so onPreExecute's loader or
-                    // placeholder is left as it is. Malformed JSON is only logged.
+                    // An empty body or malformed JSON is handled as a failed request, so
+                    // onPreExecute's loader or placeholder is undone.
                     if (!response.equals("")) {
                         onPostExecute(new JSONObject(response));
+                    } else {
+                        onError();
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                onError();
+                if (reload == reloads)
+                    onError();
             }
 
             @Override
@@ -334,6 +347,7 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
                 URL = fixUrl + "page=" + (item + 1);
 
                 page = item;
+                reloads++;
                 Log.e("url", "" + URL);
                 // The list is emptied first, so onPreExecute shows the full-screen loader instead
                 // of appending a placeholder.
@@ -355,6 +369,7 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
      * load. page is replaced by the server's value on success.
      */
     void resetData() {
+        reloads++;
         page = 1;
         total_rec = 0;
         limit = 0;

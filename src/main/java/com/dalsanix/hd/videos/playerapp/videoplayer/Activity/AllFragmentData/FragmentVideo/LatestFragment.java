@@ -61,6 +61,11 @@ public class LatestFragment extends Fragment implements SwipeRefreshLayout.OnRef
      */
     private int page = 3;
     private int total_rec = 0;
+    /**
+     * Counts pull refreshes. A reply to a request sent before the latest refresh belongs to the
+     * rows that it cleared, and is dropped.
+     */
+    private int refreshes = 0;
     FloatingActionButton fabGoToTop;
     RelativeLayout rel_screen_loder;
     private String FBNAtiveAds;
@@ -181,6 +186,7 @@ public class LatestFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onRefresh() {
+        refreshes++;
         if (isNetworkConnected()) {
             modelVideoListList.clear();
             videoListAdapter.notifyDataSetChanged();
@@ -209,9 +215,11 @@ public class LatestFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     class ListResponseListener implements RequestListener4 {
+        private final int refresh = refreshes;
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String response) {
+            if (refresh != refreshes) return;
             if(modelVideoListList.size()==0){
                 isPullRefresh = false;
                 swipeRefreshLayout.setRefreshing(false);
@@ -222,7 +230,7 @@ public class LatestFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             }
             Helper.getInstance().customeLog("Res ", response.toString());
-            if (response.toString() != "") {
+            if (!response.toString().equals("")) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing page, total_rec or limit key throws JSONException, and then

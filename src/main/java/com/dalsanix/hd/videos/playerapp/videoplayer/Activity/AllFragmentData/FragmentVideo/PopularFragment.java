@@ -61,6 +61,11 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     private int page = 3;
     private int total_rec = 0;
+    /**
+     * Counts pull refreshes. A reply to a request sent before the latest refresh belongs to the
+     * rows that it cleared, and is dropped.
+     */
+    private int refreshes = 0;
     FloatingActionButton fabGoToToppopular;
     RelativeLayout rel_screen_loder;
 
@@ -183,6 +188,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
+        refreshes++;
         if (isNetworkConnected()) {
             modelVideoListList.clear();
             videoListAdapter.notifyDataSetChanged();
@@ -211,9 +217,11 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     class ListResponseListener implements RequestListener4 {
+        private final int refresh = refreshes;
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String response) {
+            if (refresh != refreshes) return;
             if(modelVideoListList.size()==0){
                 isPullRefresh = false;
                 swipeRefreshLayout.setRefreshing(false);
@@ -224,7 +232,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             }
             Helper.getInstance().customeLog("Res ", response.toString());
-            if (response.toString() != "") {
+            if (!response.toString().equals("")) {
 
 
                 try {

@@ -114,20 +114,22 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosHold
             }
 
             // Duration is read on the main thread during binding. If the file has no duration,
-            // extractMetadata returns null and parseInt throws. The catch then skips the size text
-            // as well, since that is set afterwards.
+            // extractMetadata returns null and parseInt throws, and the catch empties the duration
+            // text that a recycled holder may still show. The retriever is released either way.
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            holder.tvVideoSize.setText(video.getSizeReadable() + "");
             try {
 
                 mediaMetadataRetriever.setDataSource(context, videoFilePath);
                 String duration =
                         mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 holder.tvDuration.setText(utility.toFormattedTime(Integer.parseInt(duration)) + "");
-                holder.tvVideoSize.setText(video.getSizeReadable() + "");
 
             } catch (Exception e) {
                 System.out.println(e.toString() + "");
+                holder.tvDuration.setText("");
             }
+            mediaMetadataRetriever.release();
         } catch (Exception e) {
             System.out.println(e.toString() + "");
         }
