@@ -140,11 +140,13 @@ public class TextTabTest {
         List<String> page3 = server("req=statuslist&statustype=textstatus&page=3", "status");
         ((PopularTextFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmenttext)).onRefresh();
         assertEquals(0, textList().getAdapter().getItemCount());
-        assertEquals(page3, settledRows().subList(0, 3));
+        waitForRows(3);
+        assertEquals(page3, rows(textList(), R.id.txtSMS, 3));
 
         activity.findViewById(R.id.fragmenttext).findViewById(R.id.btnRefresh).performClick();
         assertEquals(0, textList().getAdapter().getItemCount());
-        assertEquals(page3, settledRows().subList(0, 3));
+        waitForRows(3);
+        assertEquals(page3, rows(textList(), R.id.txtSMS, 3));
     }
 
     @Test
