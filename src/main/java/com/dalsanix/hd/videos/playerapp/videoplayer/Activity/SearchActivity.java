@@ -127,19 +127,19 @@ public class SearchActivity extends AppCompatActivity {
             Helper.getInstance().customeLog("Res ", response.toString());
             if (!response.toString().equals("")) {
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    page = Integer.parseInt(obj.getString("page"));
-                    total_rec = Integer.parseInt(obj.getString("total_rec"));
-                    limit = Integer.parseInt(obj.getString("limit"));
-                    if (obj.has("data")) {
-                        JSONArray imgArry = new JSONArray();
-                        if (obj.has("data")) {
-                            imgArry = obj.getJSONArray("data");
+                    JSONObject jsonObject = new JSONObject(response);
+                    page = Integer.parseInt(jsonObject.getString("page"));
+                    total_rec = Integer.parseInt(jsonObject.getString("total_rec"));
+                    limit = Integer.parseInt(jsonObject.getString("limit"));
+                    if (jsonObject.has("data")) {
+                        JSONArray jsonArray = new JSONArray();
+                        if (jsonObject.has("data")) {
+                            jsonArray = jsonObject.getJSONArray("data");
                         }
-                        ArrayList<ModelVideoList> modelWomenCategoriesList1 = new ArrayList<>();
-                        for (int i = 0; i < imgArry.length(); i++) {
-                            ModelVideoList dataWomenCollList = new ModelVideoList();
-                            JSONObject temp = imgArry.getJSONObject(i);
+                        ArrayList<ModelVideoList> pageList = new ArrayList<>();
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            ModelVideoList modelVideoList = new ModelVideoList();
+                            JSONObject object = jsonArray.getJSONObject(i);
                             String _id = "";
                             String _name = "";
                             String _imgurl = "";
@@ -151,50 +151,50 @@ public class SearchActivity extends AppCompatActivity {
                             String _status = "";
                             String _datetime = "";
 
-                            if (temp.has("id")) {
-                                _id = temp.getString("id");
+                            if (object.has("id")) {
+                                _id = object.getString("id");
                             }
-                            if (temp.has("name")) {
-                                _name = temp.getString("name");
+                            if (object.has("name")) {
+                                _name = object.getString("name");
                             }
-                            if (temp.has("imgurl")) {
-                                _imgurl = temp.getString("imgurl");
+                            if (object.has("imgurl")) {
+                                _imgurl = object.getString("imgurl");
                             }
-                            if (temp.has("videourl")) {
-                                _videourl = temp.getString("videourl");
+                            if (object.has("videourl")) {
+                                _videourl = object.getString("videourl");
                             }
-                            if (temp.has("tag")) {
-                                _tag = temp.getString("tag");
+                            if (object.has("tag")) {
+                                _tag = object.getString("tag");
                             }
-                            if (temp.has("downloads")) {
-                                _downloads = temp.getString("downloads");
+                            if (object.has("downloads")) {
+                                _downloads = object.getString("downloads");
                             }
-                            if (temp.has("view")) {
-                                _view = temp.getString("view");
+                            if (object.has("view")) {
+                                _view = object.getString("view");
                             }
-                            if (temp.has("share")) {
-                                _share = temp.getString("share");
+                            if (object.has("share")) {
+                                _share = object.getString("share");
                             }
-                            if (temp.has("status")) {
-                                _status = temp.getString("status");
+                            if (object.has("status")) {
+                                _status = object.getString("status");
                             }
-                            if (temp.has("datetime")) {
-                                _datetime = temp.getString("datetime");
+                            if (object.has("datetime")) {
+                                _datetime = object.getString("datetime");
                             }
-                            dataWomenCollList.setId(_id);
-                            dataWomenCollList.setName(_name);
-                            dataWomenCollList.setImgurl(_imgurl);
-                            dataWomenCollList.setVideourl(_videourl);
-                            dataWomenCollList.setTag(_tag);
-                            dataWomenCollList.setDownloads(_downloads);
-                            dataWomenCollList.setView(_view);
-                            dataWomenCollList.setShare(_share);
-                            dataWomenCollList.setStatus(_status);
-                            dataWomenCollList.setDatetime(_datetime);
+                            modelVideoList.setId(_id);
+                            modelVideoList.setName(_name);
+                            modelVideoList.setImgurl(_imgurl);
+                            modelVideoList.setVideourl(_videourl);
+                            modelVideoList.setTag(_tag);
+                            modelVideoList.setDownloads(_downloads);
+                            modelVideoList.setView(_view);
+                            modelVideoList.setShare(_share);
+                            modelVideoList.setStatus(_status);
+                            modelVideoList.setDatetime(_datetime);
 
-                            modelWomenCategoriesList1.add(dataWomenCollList);
+                            pageList.add(modelVideoList);
                         }
-                        modelVideoListList.addAll(modelWomenCategoriesList1);
+                        modelVideoListList.addAll(pageList);
                         videoListAdapter.notifyDataSetChanged();
 
                         if(modelVideoListList.isEmpty()){

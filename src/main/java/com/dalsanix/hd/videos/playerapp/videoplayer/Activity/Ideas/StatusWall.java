@@ -249,13 +249,13 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
         Glide.with(getApplicationContext()).load(url1).listener(new RequestListener<String, GlideDrawable>() {
 
             @Override
-            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 progress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 progress.setVisibility(View.GONE);
                 return false;
             }
@@ -508,10 +508,10 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
      * Allow the user to set the downloaded as the system wall paper
      */
 
-    public void setAsWallPaper(final String paramString) {
+    public void setAsWallPaper(final String path) {
         try {
             File file;
-            file = new File(paramString);
+            file = new File(path);
 
             // Nothing happens when the path is not an existing regular file.
             if (file.isFile()) {
@@ -519,7 +519,7 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
                 // the callback is what the intents below carry. The callback may arrive off the
                 // main thread, so the intents are started through runOnUiThread.
                 MediaScannerConnection.scanFile(getActivity(), new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String paramAnonymousString, final Uri picUri) {
+                    public void onScanCompleted(String scannedPath, final Uri picUri) {
                         try {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
@@ -533,26 +533,26 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
                                         intent.setDataAndType(picUri, "image/*");
                                         intent.putExtra("mimeType", "image/*");
                                         startActivity(Intent.createChooser(intent, "Set as:"));
-                                    } catch (Exception e2) {
+                                    } catch (Exception e) {
                                         try {
                                             Intent intent = new Intent();
                                             intent.setAction(Intent.ACTION_VIEW);
                                             intent.setDataAndType(picUri, "image/*");
                                             startActivity(intent);
-                                        } catch (Exception dsd) {
+                                        } catch (Exception ignored) {
 
                                         }
                                     }
                                 }
                             });
-                        } catch (Exception localException2) {
+                        } catch (Exception e) {
                             alert.showAlertToast(getActivity(), getString(R.string.Fail_to_load_image));
                         }
 
                     }
                 });
             }
-        } catch (Exception localException1) {
+        } catch (Exception e) {
             alert.showAlertToast(getActivity(), getString(R.string.Fail_to_load_image));
         }
 

@@ -29,7 +29,7 @@ public class ImageStatus extends Fragment {
     public BottomNavigationViewNew navigation;
     private BottomNavigationViewNew.OnNavigationItemSelectedListener
             mOnNavigationItemSelectedListener = new ImageNavigationListener();
-    LatestDpImagesFragment latestTextFragment;
+    LatestDpImagesFragment latestDpImagesFragment;
     PopularDpImagesFragment popularDpImagesFragment;
     CategoryFragment categoryFragment;
 
@@ -63,7 +63,7 @@ public class ImageStatus extends Fragment {
 
         // New instances are made each time the view is created; the listener reuses these same
         // instances on every tap until the view is created again.
-        latestTextFragment = new LatestDpImagesFragment();
+        latestDpImagesFragment = new LatestDpImagesFragment();
         popularDpImagesFragment = new PopularDpImagesFragment();
         categoryFragment = new CategoryFragment();
 
@@ -71,7 +71,7 @@ public class ImageStatus extends Fragment {
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Uses the activity's fragment manager, so this transaction and its back-stack entry
         // belong to the activity. The first screen is a separate LatestDpImagesFragment instance,
-        // not latestTextFragment.
+        // not latestDpImagesFragment.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragmentdpimage, new LatestDpImagesFragment());
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -97,7 +97,7 @@ public class ImageStatus extends Fragment {
                     android.support.v4.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     fragmentManager.beginTransaction();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(R.id.fragmentdpimage, latestTextFragment);
+                    transaction.replace(R.id.fragmentdpimage, latestDpImagesFragment);
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.addToBackStack(null);
 

@@ -245,7 +245,7 @@ public class LatestFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         if (jsonObject.has("data")) {
                             jsonArray = jsonObject.getJSONArray("data");
                         }
-                        ArrayList<ModelVideoList> banglist = new ArrayList<>();
+                        ArrayList<ModelVideoList> pageList = new ArrayList<>();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             ModelVideoList modelVideoList = new ModelVideoList();
@@ -302,13 +302,13 @@ public class LatestFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             modelVideoList.setDatetime(datetime);
                             modelVideoList.setLike(like);
                             modelVideoList.setDislike(dislike);
-                            banglist.add(modelVideoList);
+                            pageList.add(modelVideoList);
 
                         }
 
                         // Rows are appended after the existing ones in response order, with one
                         // notify for the whole page.
-                        modelVideoListList.addAll(banglist);
+                        modelVideoListList.addAll(pageList);
                         videoListAdapter.notifyDataSetChanged();
 
                     }

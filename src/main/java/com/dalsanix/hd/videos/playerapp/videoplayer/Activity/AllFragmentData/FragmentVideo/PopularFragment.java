@@ -250,7 +250,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         if (jsonObject.has("data")) {
                             jsonArray = jsonObject.getJSONArray("data");
                         }
-                        ArrayList<ModelVideoList> banglist = new ArrayList<>();
+                        ArrayList<ModelVideoList> pageList = new ArrayList<>();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             ModelVideoList modelVideoList = new ModelVideoList();
@@ -306,13 +306,13 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             modelVideoList.setDatetime(datetime);
                             modelVideoList.setLike(like);
                             modelVideoList.setDislike(dislike);
-                            banglist.add(modelVideoList);
+                            pageList.add(modelVideoList);
 
                         }
 
                         // The new page follows the existing rows in response order and is notified
                         // once.
-                        modelVideoListList.addAll(banglist);
+                        modelVideoListList.addAll(pageList);
                         videoListAdapter.notifyDataSetChanged();
 
                     }

@@ -33,12 +33,12 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
     private int previousPosition = 0;
     private List<Folder> folders;
     private Context context;
-    private int RECIPE = 0;
+    private int FOLDER = 0;
     private int NATIVE_AD = 1;
 
-    public FolderAdapter(Context context, List<Folder> recipes) {
+    public FolderAdapter(Context context, List<Folder> folders) {
         this.context = context;
-        this.folders = recipes;
+        this.folders = folders;
     }
 
     /**
@@ -200,7 +200,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
         // so every row uses the folder layout.
         Object recyclerViewItem = folders.get(position);
         if (recyclerViewItem instanceof Folder) {
-            return RECIPE;
+            return FOLDER;
         } else if (recyclerViewItem instanceof Ad) {
             return NATIVE_AD;
         }
