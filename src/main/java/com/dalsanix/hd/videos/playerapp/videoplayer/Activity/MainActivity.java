@@ -38,8 +38,6 @@ import com.dalsanix.hd.videos.playerapp.videoplayer.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import java.util.Locale;
-
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private static final int PERIOD = 2000;
     private static final int TIME_DELAY = 2000;
@@ -272,7 +270,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         @Override
         public CharSequence getPageTitle(int position) {
-            Locale l = Locale.getDefault();
             switch (position) {
                 case 0:
                     return "Video Status";

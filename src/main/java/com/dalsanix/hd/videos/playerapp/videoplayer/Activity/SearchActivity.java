@@ -124,18 +124,15 @@ public class SearchActivity extends AppCompatActivity {
             } else {
                 modelVideoListList.remove(modelVideoListList.size() - 1);
             }
-            Helper.getInstance().customeLog("Res ", response.toString());
-            if (!response.toString().equals("")) {
+            Helper.getInstance().customeLog("Res ", response);
+            if (!response.equals("")) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     page = Integer.parseInt(jsonObject.getString("page"));
                     total_rec = Integer.parseInt(jsonObject.getString("total_rec"));
                     limit = Integer.parseInt(jsonObject.getString("limit"));
                     if (jsonObject.has("data")) {
-                        JSONArray jsonArray = new JSONArray();
-                        if (jsonObject.has("data")) {
-                            jsonArray = jsonObject.getJSONArray("data");
-                        }
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
                         ArrayList<ModelVideoList> pageList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             ModelVideoList modelVideoList = new ModelVideoList();

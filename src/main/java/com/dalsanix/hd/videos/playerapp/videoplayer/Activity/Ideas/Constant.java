@@ -4,7 +4,6 @@ import android.os.Environment;
 
 public class Constant {
     public static final int READ_WRITE_PERMISSION_TATTOOIDES = 101;
-    public static final int SD_SCANNER_PERMISSION = 102;
 
     /**
      * The external storage root, under which Utils.CreateDir makes the download folder.

@@ -1,7 +1,6 @@
 package com.dalsanix.hd.videos.playerapp.videoplayer.Activity.Ideas;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -129,13 +128,6 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
             adContainer.setVisibility(View.GONE);
         }
 
-        String iColour = "#FFFFFF";
-        String ciColour = "#FF0000";
-
-        int imageColor = Color.parseColor(iColour);
-        int nameColor = Color.parseColor(ciColour);
-
-
         imgFullPhoto = (ImageView) findViewById(R.id.imgFullPhoto);
         imgFullPhoto.setOnTouchListener(new ImageMatrixTouchHandler(this));
         imgSetAsWallpaper = (ImageView) findViewById(R.id.imgSetAsWallpaper);
@@ -159,14 +151,12 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
         frmSetAsWallpaper.setOnClickListener(this);
         frmDownload.setOnClickListener(this);
         progress00 = (ProgressBar) findViewById(R.id.progress00);
-        Checkposition(imgposition);
 
 
             // Image URLs are imgurl_name followed by the position and ").jpg"; with position 7 the
             // URL ends in "7).jpg".
             url = imgurl_name + imgposition + ").jpg";
             if (Utils.isInternetConnected(getActivity())) {
-                url = imgurl_name + imgposition + ").jpg";
                 SetImage(url);
             } else {
                 alert.showNointernetSettingDialog(getActivity(), getString(R.string.connection_title), getString(R.string.connection_not_available));
@@ -221,13 +211,6 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
         interstitialAd.loadAd();
 
 
-    }
-
-    private void Checkposition(int dictionary_imageNo) {
-        if (dictionary_imageNo == 0) {
-            int imgposi = lastphoto;
-        }
-        int imgposi = lastphoto;
     }
 
     @Override
@@ -301,7 +284,6 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
                 frmDownload.setVisibility(View.VISIBLE);
                 frmdelete.setVisibility(View.GONE);
 
-                Checkposition(imgposition);
                 imgposition++;
 
 
@@ -316,7 +298,6 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
                 frmDownload.setVisibility(View.VISIBLE);
                 frmdelete.setVisibility(View.GONE);
 
-                Checkposition(imgposition);
                 imgposition--;
 
 
@@ -510,8 +491,7 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
 
     public void setAsWallPaper(final String path) {
         try {
-            File file;
-            file = new File(path);
+            File file = new File(path);
 
             // Nothing happens when the path is not an existing regular file.
             if (file.isFile()) {

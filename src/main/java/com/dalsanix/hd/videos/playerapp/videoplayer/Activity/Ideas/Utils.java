@@ -197,8 +197,7 @@ public class Utils {
      */
     public static boolean hasExternalStoragePermission(Context context) {
         int perm = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean result = perm == PackageManager.PERMISSION_GRANTED;
-        return result;
+        return perm == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

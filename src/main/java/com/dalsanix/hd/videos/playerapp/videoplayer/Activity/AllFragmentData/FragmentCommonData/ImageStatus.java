@@ -94,8 +94,7 @@ public class ImageStatus extends Fragment {
             switch (id) {
 
                 case R.id.navigation_latest_dpimage:
-                    android.support.v4.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    fragmentManager.beginTransaction();
+                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragmentdpimage, latestDpImagesFragment);
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -105,8 +104,7 @@ public class ImageStatus extends Fragment {
                     return true;
 
                 case R.id.navigation_popular_dpimage:
-                    android.support.v4.app.FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
-                    fragmentManager1.beginTransaction();
+                    FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
                     transaction1.replace(R.id.fragmentdpimage, popularDpImagesFragment);
                     transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -116,8 +114,7 @@ public class ImageStatus extends Fragment {
                     return true;
                 case R.id.navigation_catgory_dpimage:
 
-                    android.support.v4.app.FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
-                    fragmentManager2.beginTransaction();
+                    FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                     transaction2.replace(R.id.fragmentdpimage, categoryFragment);
                     transaction2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -82,8 +82,7 @@ public class TextStatusFragment extends Fragment {
             switch (id) {
 
                 case R.id.navigation_latest_text:
-                    android.support.v4.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    fragmentManager.beginTransaction();
+                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragmenttext, latestTextFragment);
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -95,8 +94,7 @@ public class TextStatusFragment extends Fragment {
 
                 case R.id.navigation_popular_text:
 
-                    android.support.v4.app.FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
-                    fragmentManager1.beginTransaction();
+                    FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
                     transaction1.replace(R.id.fragmenttext, popularTextFragment);
                     transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -108,8 +106,7 @@ public class TextStatusFragment extends Fragment {
                     return true;
                 case R.id.navigation_catgory_text:
 
-                    android.support.v4.app.FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
-                    fragmentManager2.beginTransaction();
+                    FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                     transaction2.replace(R.id.fragmenttext, categoryFragment);
                     transaction2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -38,7 +38,7 @@ public class VideoStatus extends Fragment {
     LatestFragment latestFragment;
     PopularFragment popularFragment;
     DownloadFragment downloadFragment;
-    com.dalsanix.hd.videos.playerapp.videoplayer.Activity.AllFragmentData.FragmentVideo.CategoryFragment categoryFragment;
+    CategoryFragment categoryFragment;
 
     /**
      * Stores the section number under "section_number"; the two-argument overload also stores cId
@@ -118,7 +118,7 @@ public class VideoStatus extends Fragment {
                         Intent intent = new Intent(getActivity(), SearchActivity.class);
                         // SearchActivity receives the query under "searchtext" and the fixed value
                         // "search" under "mode".
-                        intent.putExtra("searchtext", query.toString());
+                        intent.putExtra("searchtext", query);
                         intent.putExtra("mode", "search");
 
                         startActivity(intent);
@@ -152,8 +152,7 @@ public class VideoStatus extends Fragment {
             int id = item.getItemId();
             switch (id) {
                 case R.id.navigation_latest:
-                    android.support.v4.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    fragmentManager.beginTransaction();
+                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragment, latestFragment);
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -163,8 +162,7 @@ public class VideoStatus extends Fragment {
 
                 case R.id.navigation_popular:
 
-                    android.support.v4.app.FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
-                    fragmentManager1.beginTransaction();
+                    FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
                     transaction1.replace(R.id.fragment, popularFragment);
                     transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -173,8 +171,7 @@ public class VideoStatus extends Fragment {
                     return true;
                 case R.id.navigation_download:
 
-                    android.support.v4.app.FragmentManager fragmentManager3 = getActivity().getSupportFragmentManager();
-                    fragmentManager3.beginTransaction();
+                    FragmentManager fragmentManager3 = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction3 = fragmentManager3.beginTransaction();
                     transaction3.replace(R.id.fragment, downloadFragment);
                     transaction3.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -183,8 +180,7 @@ public class VideoStatus extends Fragment {
                     return true;
                 case R.id.navigation_catgory:
 
-                    android.support.v4.app.FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
-                    fragmentManager2.beginTransaction();
+                    FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                     transaction2.replace(R.id.fragment, categoryFragment);
                     transaction2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -318,7 +318,7 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
                 // Page count is ceil(total_rec / limit). For example, 95 records at 20 per page
                 // gives 5 entries. This only runs once total_rec > 0, so limit has normally come
                 // from a response.
-                int count = (int) Math.ceil(Double.parseDouble("" + total_rec) / Double.parseDouble("" + limit));
+                int count = (int) Math.ceil((double) total_rec / limit);
                 final CharSequence[] items = new CharSequence[count];
                 for (int i = 0; i < items.length; i++) {
                     items[i] = "Page " + (i + 1);
@@ -340,8 +340,6 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                int count = (int) Math.ceil(Double.parseDouble("" + total_rec) / Double.parseDouble("" + limit));
-
                 // The dialog index is zero-based, so the request asks for item + 1. page holds
                 // item until the response overwrites it with the server's value.
                 URL = fixUrl + "page=" + (item + 1);

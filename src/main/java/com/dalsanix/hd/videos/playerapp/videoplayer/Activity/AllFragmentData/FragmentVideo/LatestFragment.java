@@ -229,8 +229,8 @@ public class LatestFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 modelVideoListList.remove(modelVideoListList.size()-1);
 
             }
-            Helper.getInstance().customeLog("Res ", response.toString());
-            if (!response.toString().equals("")) {
+            Helper.getInstance().customeLog("Res ", response);
+            if (!response.equals("")) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing page, total_rec or limit key throws JSONException, and then
@@ -241,10 +241,7 @@ public class LatestFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
                     // Without "data" the paging values still update, but the list keeps its rows.
                     if (jsonObject.has("data")) {
-                        JSONArray jsonArray = new JSONArray();
-                        if (jsonObject.has("data")) {
-                            jsonArray = jsonObject.getJSONArray("data");
-                        }
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
                         ArrayList<ModelVideoList> pageList = new ArrayList<>();
 
                         for (int i = 0; i < jsonArray.length(); i++) {

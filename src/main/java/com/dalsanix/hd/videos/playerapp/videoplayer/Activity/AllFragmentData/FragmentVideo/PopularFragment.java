@@ -116,7 +116,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         // Runs after layout, so the swipe spinner starts hidden.
-        swipeRefreshLayout.post(new PopularFragment.RefreshDoneRunnable());
+        swipeRefreshLayout.post(new RefreshDoneRunnable());
 
         final LinearSmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
@@ -231,8 +231,8 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 modelVideoListList.remove(modelVideoListList.size()-1);
 
             }
-            Helper.getInstance().customeLog("Res ", response.toString());
-            if (!response.toString().equals("")) {
+            Helper.getInstance().customeLog("Res ", response);
+            if (!response.equals("")) {
 
 
                 try {
@@ -246,10 +246,7 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     // When "data" is absent the paging values are still updated, but no rows
                     // change.
                     if (jsonObject.has("data")) {
-                        JSONArray jsonArray = new JSONArray();
-                        if (jsonObject.has("data")) {
-                            jsonArray = jsonObject.getJSONArray("data");
-                        }
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
                         ArrayList<ModelVideoList> pageList = new ArrayList<>();
 
                         for (int i = 0; i < jsonArray.length(); i++) {

@@ -7,7 +7,6 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -78,8 +77,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
     @Override
     public FolderHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemlist_folder, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemlist_folder, parent, false);
         return new FolderHolderView(view);
 
     }
@@ -92,7 +90,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
         switch (getItemViewType(position)) {
             case 0:
 
-                int previousPostion = previousPosition;
                 this.previousPosition = position;
                 Folder folder = folders.get(position);
                 holder.tvFolderName.setText(folder.getName());
@@ -118,8 +115,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
      * slowing toward the end.
      */
     public static void AnimationLoad(RecyclerView.ViewHolder holder, boolean flag) {
-        AnimationSet animationSet = new AnimationSet(flag);
-
         ObjectAnimator objectAnimator = ObjectAnimator
                 .ofFloat(holder.itemView, "rotationX", 0, 360);
         objectAnimator.setDuration(1000);

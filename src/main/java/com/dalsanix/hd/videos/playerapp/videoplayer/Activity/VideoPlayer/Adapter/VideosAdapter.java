@@ -117,21 +117,21 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosHold
             // extractMetadata returns null and parseInt throws, and the catch empties the duration
             // text that a recycled holder may still show. The retriever is released either way.
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            holder.tvVideoSize.setText(video.getSizeReadable() + "");
+            holder.tvVideoSize.setText(video.getSizeReadable());
             try {
 
                 mediaMetadataRetriever.setDataSource(context, videoFilePath);
                 String duration =
                         mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                holder.tvDuration.setText(utility.toFormattedTime(Integer.parseInt(duration)) + "");
+                holder.tvDuration.setText(utility.toFormattedTime(Integer.parseInt(duration)));
 
             } catch (Exception e) {
-                System.out.println(e.toString() + "");
+                System.out.println(e.toString());
                 holder.tvDuration.setText("");
             }
             mediaMetadataRetriever.release();
         } catch (Exception e) {
-            System.out.println(e.toString() + "");
+            System.out.println(e.toString());
         }
     }
 
