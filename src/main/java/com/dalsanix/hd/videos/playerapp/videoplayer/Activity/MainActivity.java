@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void theme() {
-        sharedPreferences = getSharedPreferences("VALUES", 0);
+        sharedPreferences = getSharedPreferences("VALUES", MODE_PRIVATE);
         theme = sharedPreferences.getInt("THEME", 3);
         ThemeDataChanged.settingTheme(this, theme);
     }

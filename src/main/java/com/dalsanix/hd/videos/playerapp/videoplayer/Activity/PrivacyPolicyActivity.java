@@ -110,7 +110,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         }
     }
     public void theme() {
-        sharedPreferences = getSharedPreferences("VALUES", 0);
+        sharedPreferences = getSharedPreferences("VALUES", MODE_PRIVATE);
         theme = sharedPreferences.getInt("THEME", 3);
         ThemeDataChanged.settingTheme(this, theme);
     }

@@ -220,7 +220,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     public void theme() {
-        sharedPreferences = getSharedPreferences("VALUES", 0);
+        sharedPreferences = getSharedPreferences("VALUES", MODE_PRIVATE);
         theme = sharedPreferences.getInt("THEME", 3);
         ThemeDataChanged.settingTheme(this, theme);
     }

@@ -46,7 +46,7 @@ public class ThemeDataChanged {
             imageView.setColorFilter(typedValue.data);
 
             // setImageAlpha exists only from API 16, so older versions fall back to setAlpha.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 imageView.setImageAlpha(255);
             } else {
                 imageView.setAlpha(255);

@@ -139,9 +139,9 @@ public class Utils {
     public static ContextThemeWrapper GetDialogContext(Activity activity){
         int hc = Build.VERSION.SDK_INT;
         ContextThemeWrapper cw = null;
-        // HONEYCOMB is API 11, so the inner check always holds and cw is never null. API 11 and up
+        // The inner check repeats the outer one, so cw is never null. HONEYCOMB (API 11) and up
         // gets the Holo light dialog theme; below that, the older light theme.
-        if (hc >= 11){
+        if (hc >= Build.VERSION_CODES.HONEYCOMB){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                cw = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         }else{
