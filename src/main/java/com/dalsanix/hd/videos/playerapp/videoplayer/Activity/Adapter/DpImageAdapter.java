@@ -58,7 +58,7 @@ public class DpImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         ImageHolder(View itemView) {
             super(itemView);
-            imgDp = (SquareImageView) itemView.findViewById(R.id.imgDp);
+            imgDp = itemView.findViewById(R.id.imgDp);
         }
     }
 }

@@ -91,9 +91,9 @@ public class FBNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         AdHolder(View itemView) {
             super(itemView);
-            nativeAdTitle = (TextView) itemView.findViewById(R.id.native_ad_title);
-            nativeAdBody = (TextView) itemView.findViewById(R.id.native_ad_body);
-            nativeAdCallToAction = (Button) itemView.findViewById(R.id.native_ad_call_to_action);
+            nativeAdTitle = itemView.findViewById(R.id.native_ad_title);
+            nativeAdBody = itemView.findViewById(R.id.native_ad_body);
+            nativeAdCallToAction = itemView.findViewById(R.id.native_ad_call_to_action);
         }
     }
 

@@ -74,7 +74,7 @@ public class TextStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         TextHolder(View itemView) {
             super(itemView);
-            txtSMS = (TextView) itemView.findViewById(R.id.txtSMS);
+            txtSMS = itemView.findViewById(R.id.txtSMS);
         }
     }
 }

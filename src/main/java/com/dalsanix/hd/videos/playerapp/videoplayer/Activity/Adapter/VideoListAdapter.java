@@ -72,11 +72,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         VideoHolder(View itemView) {
             super(itemView);
-            imgVideoThumb = (ImageView) itemView.findViewById(R.id.imgVideoThumb);
-            tvVideoTitle = (TextView) itemView.findViewById(R.id.tvVideoTitle);
-            btnDownload = (Button) itemView.findViewById(R.id.btnDownload);
-            btnWhatsapp = (Button) itemView.findViewById(R.id.btnWhatsapp);
-            btnShare = (Button) itemView.findViewById(R.id.btnShare);
+            imgVideoThumb = itemView.findViewById(R.id.imgVideoThumb);
+            tvVideoTitle = itemView.findViewById(R.id.tvVideoTitle);
+            btnDownload = itemView.findViewById(R.id.btnDownload);
+            btnWhatsapp = itemView.findViewById(R.id.btnWhatsapp);
+            btnShare = itemView.findViewById(R.id.btnShare);
         }
     }
 

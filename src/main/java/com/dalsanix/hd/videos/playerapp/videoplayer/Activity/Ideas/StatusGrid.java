@@ -87,7 +87,7 @@ public class StatusGrid extends LocalActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_statsu_grid);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -100,11 +100,11 @@ public class StatusGrid extends LocalActivity implements View.OnClickListener {
         llroot = findViewById(R.id.llroot);
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_Interstial));
         if (Utils.isInternetConnected(getActivity())) {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         } else {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             mAdView.setVisibility(View.GONE);
         }
         // The "url_path" extra names the category. Without it the activity is closed.
@@ -141,16 +141,16 @@ public class StatusGrid extends LocalActivity implements View.OnClickListener {
         im5 = 5;
         im6 = 6;
 
-        imgNoMedia = (TextView) findViewById(R.id.imgNoMedia);
+        imgNoMedia = findViewById(R.id.imgNoMedia);
 
-        frm_next = (FrameLayout) findViewById(R.id.frm_next);
-        frm_previous = (FrameLayout) findViewById(R.id.frm_previous);
-        frmImage01 = (FrameLayout) findViewById(R.id.frmImage01);
-        frmImage02 = (FrameLayout) findViewById(R.id.frmImage02);
-        frmImage03 = (FrameLayout) findViewById(R.id.frmImage03);
-        frmImage04 = (FrameLayout) findViewById(R.id.frmImage04);
-        frmImage05 = (FrameLayout) findViewById(R.id.frmImage05);
-        frmImage06 = (FrameLayout) findViewById(R.id.frmImage06);
+        frm_next = findViewById(R.id.frm_next);
+        frm_previous = findViewById(R.id.frm_previous);
+        frmImage01 = findViewById(R.id.frmImage01);
+        frmImage02 = findViewById(R.id.frmImage02);
+        frmImage03 = findViewById(R.id.frmImage03);
+        frmImage04 = findViewById(R.id.frmImage04);
+        frmImage05 = findViewById(R.id.frmImage05);
+        frmImage06 = findViewById(R.id.frmImage06);
 
 
         progressBar00 = findViewById(R.id.progressBar00);

@@ -55,7 +55,7 @@ public class StatusMain extends LocalActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status_main);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -67,13 +67,13 @@ public class StatusMain extends LocalActivity implements View.OnClickListener {
         llroot = findViewById(R.id.llroot);
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_Interstial));
 
-        ll_english = (LinearLayout) findViewById(R.id.ll_english);
-        ll_hindi = (LinearLayout) findViewById(R.id.ll_hindi);
-        ll_gujrati = (LinearLayout) findViewById(R.id.ll_gujrati);
-        ll_love = (LinearLayout) findViewById(R.id.ll_love);
-        ll_hug = (LinearLayout) findViewById(R.id.ll_hug);
-        ll_gu_romance = (LinearLayout) findViewById(R.id.ll_gu_romance);
-        ll_importent_thing = (LinearLayout) findViewById(R.id.ll_importent_thing);
+        ll_english = findViewById(R.id.ll_english);
+        ll_hindi = findViewById(R.id.ll_hindi);
+        ll_gujrati = findViewById(R.id.ll_gujrati);
+        ll_love = findViewById(R.id.ll_love);
+        ll_hug = findViewById(R.id.ll_hug);
+        ll_gu_romance = findViewById(R.id.ll_gu_romance);
+        ll_importent_thing = findViewById(R.id.ll_importent_thing);
 
         ll_english.setOnClickListener(this);
         ll_hindi.setOnClickListener(this);

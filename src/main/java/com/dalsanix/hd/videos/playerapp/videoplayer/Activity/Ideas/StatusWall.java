@@ -72,7 +72,7 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
 
         setContentView(R.layout.activity_status_wallpaper);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -83,8 +83,8 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
             }
         });
         initUi();
-        llroot = (LinearLayout) findViewById(R.id.llroot);
-        llBottom = (LinearLayout) findViewById(R.id.llBottom);
+        llroot = findViewById(R.id.llroot);
+        llBottom = findViewById(R.id.llBottom);
 
 
         Bundle extras = getIntent().getExtras();
@@ -119,28 +119,28 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
         if (Utils.isInternetConnected(getActivity())){
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getString(R.string.fb_Banner), AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView);
             // Request an ad
             adView.loadAd();
         }else {
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.setVisibility(View.GONE);
         }
 
-        imgFullPhoto = (ImageView) findViewById(R.id.imgFullPhoto);
+        imgFullPhoto = findViewById(R.id.imgFullPhoto);
         imgFullPhoto.setOnTouchListener(new ImageMatrixTouchHandler(this));
-        imgSetAsWallpaper = (ImageView) findViewById(R.id.imgSetAsWallpaper);
-        imgDownload = (ImageView) findViewById(R.id.imgDownload);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
-        img_previous = (ImageView) findViewById(R.id.img_previous);
-        img_next = (ImageView) findViewById(R.id.img_next);
+        imgSetAsWallpaper = findViewById(R.id.imgSetAsWallpaper);
+        imgDownload = findViewById(R.id.imgDownload);
+        imgShare = findViewById(R.id.imgShare);
+        img_previous = findViewById(R.id.img_previous);
+        img_next = findViewById(R.id.img_next);
 
-        action_bar_icon_downloand = (ImageView) findViewById(R.id.action_bar_icon_downloand);
+        action_bar_icon_downloand = findViewById(R.id.action_bar_icon_downloand);
         action_bar_icon_downloand.setOnClickListener(this);
-        frmSetAsWallpaper = (FrameLayout) findViewById(R.id.frmSetAsWallpaper);
-        frmDownload = (FrameLayout) findViewById(R.id.frmDownload);
-        frmdelete = (FrameLayout) findViewById(R.id.frmdelete);
+        frmSetAsWallpaper = findViewById(R.id.frmSetAsWallpaper);
+        frmDownload = findViewById(R.id.frmDownload);
+        frmdelete = findViewById(R.id.frmdelete);
         frmdelete.setOnClickListener(this);
 
         frmdelete.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
 
         frmSetAsWallpaper.setOnClickListener(this);
         frmDownload.setOnClickListener(this);
-        progress00 = (ProgressBar) findViewById(R.id.progress00);
+        progress00 = findViewById(R.id.progress00);
 
 
             // Image URLs are imgurl_name followed by the position and ").jpg"; with position 7 the
@@ -227,7 +227,7 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
      * the image, or apply its own error handling, in imgFullPhoto.
      */
     private void SetImage(String url1) {
-        final ProgressBar progress = (ProgressBar) findViewById(R.id.progress);
+        final ProgressBar progress = findViewById(R.id.progress);
         progress.setVisibility(View.VISIBLE);
         Glide.with(getApplicationContext()).load(url1).listener(new RequestListener<String, GlideDrawable>() {
 

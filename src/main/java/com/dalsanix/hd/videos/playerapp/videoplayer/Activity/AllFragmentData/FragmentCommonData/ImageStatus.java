@@ -67,7 +67,7 @@ public class ImageStatus extends Fragment {
         popularDpImagesFragment = new PopularDpImagesFragment();
         categoryFragment = new CategoryFragment();
 
-        navigation = (BottomNavigationViewNew) view.findViewById(R.id.navigationnavigationdpimage);
+        navigation = view.findViewById(R.id.navigationnavigationdpimage);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Uses the activity's fragment manager, so this transaction and its back-stack entry
         // belong to the activity. The first screen is a separate LatestDpImagesFragment instance,

@@ -57,7 +57,7 @@ public class TextStatusFragment extends Fragment {
         popularTextFragment = new PopularTextFragment();
         categoryFragment = new CategoryFragment();
 
-        navigation = (BottomNavigationViewNew) view.findViewById(R.id.navigationnavigationtext);
+        navigation = view.findViewById(R.id.navigationnavigationtext);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // The first screen is a separate LatestTextFragment instance, not latestTextFragment. The
         // activity's fragment manager owns this transaction and its back-stack entry.

@@ -74,7 +74,7 @@ public class VideoStatus extends Fragment {
         popularFragment = new PopularFragment();
         downloadFragment = new DownloadFragment();
         categoryFragment = new CategoryFragment();
-        navigation = (BottomNavigationViewNew) view.findViewById(R.id.navigationnavigation);
+        navigation = view.findViewById(R.id.navigationnavigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         try {

@@ -47,10 +47,10 @@ public abstract class DpImagesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_dp_images, container, false);
-        rel_screen_loder = (RelativeLayout) root.findViewById(R.id.rel_screen_loder);
+        rel_screen_loder = root.findViewById(R.id.rel_screen_loder);
         fixUrl = "http://status-api.example/app/api/api.php?req=" + request() + "&statustype=dpimagestatus";
 
-        RecyclerView dp_recycler_view = (RecyclerView) root.findViewById(R.id.dp_recycler_view);
+        RecyclerView dp_recycler_view = root.findViewById(R.id.dp_recycler_view);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
         dp_recycler_view.setLayoutManager(mLayoutManager);
         dpImageAdapter = new DpImageAdapter(getActivity(), arrayListStatus);

@@ -155,15 +155,15 @@ public class PopularTextFragment extends Fragment implements SwipeRefreshLayout.
 
     private void initObject(View rootView) {
         arrayListStatus = new ArrayList<Object>();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         statusAdapter = new TextStatusAdapter(getActivity(), arrayListStatus);
-        rel_screen_loder = (RelativeLayout) rootView.findViewById(R.id.rel_screen_loder);
+        rel_screen_loder = rootView.findViewById(R.id.rel_screen_loder);
         specialMethods = new SpecialMethods(getActivity());
-        btnRefresh = (Button) rootView.findViewById(R.id.btnRefresh);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
-        floatingActionButton = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        btnRefresh = rootView.findViewById(R.id.btnRefresh);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+        floatingActionButton = rootView.findViewById(R.id.fab);
         floatingActionButton.setVisibility(floatingActionButton.VISIBLE);
-        main_content = (CoordinatorLayout) rootView.findViewById(R.id.main_content);
+        main_content = rootView.findViewById(R.id.main_content);
         animFadein = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.fade_in);
     }

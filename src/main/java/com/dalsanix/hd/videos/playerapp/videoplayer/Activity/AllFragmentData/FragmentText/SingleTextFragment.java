@@ -33,7 +33,7 @@ public class SingleTextFragment extends Fragment{
                              ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.item_fragment_text,
                 container, false);
-        TextView txtSMS = (TextView) rootView.findViewById(R.id.txtSMS);
+        TextView txtSMS = rootView.findViewById(R.id.txtSMS);
         // This needs arguments from newInstance, otherwise getArguments returns null.
         txtSMS.setText(getArguments().getString(ARG_SECTION_NUMBER));
         return rootView;

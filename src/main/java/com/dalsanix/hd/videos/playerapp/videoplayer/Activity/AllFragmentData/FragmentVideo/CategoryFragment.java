@@ -45,7 +45,7 @@ public class CategoryFragment extends Fragment {
         categoryList.clear();
         categoryNames.clear();
         categoryAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, categoryNames);
-        ListView category_list = (ListView) root.findViewById(R.id.category_list);
+        ListView category_list = root.findViewById(R.id.category_list);
         category_list.setAdapter(categoryAdapter);
         category_list.setOnItemClickListener(new CategoryClickListener());
 

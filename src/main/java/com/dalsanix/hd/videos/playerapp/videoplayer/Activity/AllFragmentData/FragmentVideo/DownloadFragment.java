@@ -24,7 +24,7 @@ public class DownloadFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_download, container, false);
-        RecyclerView download_recycler_view = (RecyclerView) root.findViewById(R.id.download_recycler_view);
+        RecyclerView download_recycler_view = root.findViewById(R.id.download_recycler_view);
         download_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         ArrayList<Object> videos = new ArrayList<>();

@@ -82,7 +82,7 @@ public class LatestFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View root = inflater.inflate(R.layout.fragment_latest, container, false);
-        rel_screen_loder = (RelativeLayout)root.findViewById(R.id.rel_screen_loder);
+        rel_screen_loder = root.findViewById(R.id.rel_screen_loder);
 
         // Reset on every view creation, so a recreated view starts from the base URL instead of
         // the last page URL built by onLoadMore.
@@ -91,7 +91,7 @@ public class LatestFragment extends Fragment implements SwipeRefreshLayout.OnRef
         URL = fixUrl;
         FBNAtiveAds = getResources().getString(R.string.fb_native);
 
-        latest_recycler_view =(RecyclerView) root.findViewById(R.id.latest_recycler_view);
+        latest_recycler_view = root.findViewById(R.id.latest_recycler_view);
         latest_recycler_view.setHasFixedSize(false);
 
         mLayoutManager = new LinearLayoutManager(getActivity());
@@ -106,9 +106,9 @@ public class LatestFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         videoListAdapter).build();
         latest_recycler_view.setAdapter(listAdapter);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout);
 
-        fabGoToTop =(FloatingActionButton)root.findViewById(R.id.fabGoToTop);
+        fabGoToTop = root.findViewById(R.id.fabGoToTop);
         fabGoToTop.setVisibility(View.GONE);
        swipeRefreshLayout.setOnRefreshListener(this);
         // Posted so it runs after the view is laid out, leaving the swipe spinner hidden on first

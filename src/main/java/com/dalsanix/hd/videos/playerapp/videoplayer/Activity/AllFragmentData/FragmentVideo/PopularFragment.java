@@ -89,14 +89,14 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // is built.
         getActivity().setTitle("Trending");
 
-        rel_screen_loder = (RelativeLayout)root.findViewById(R.id.rel_screen_loder);
+        rel_screen_loder = root.findViewById(R.id.rel_screen_loder);
 
         // Reset each time the view is created, so paging restarts from the base URL rather than a
         // page URL left by onLoadMore.
         fixUrl = "http://statusfeed.example/feed/api/api.php?req=popularstatus&statustype=videostatus";
         URL = fixUrl;
 
-        popular_recycler_view =(RecyclerView) root.findViewById(R.id.popular_recycler_view);
+        popular_recycler_view = root.findViewById(R.id.popular_recycler_view);
         popular_recycler_view.setHasFixedSize(false);
 
         mLayoutManager = new LinearLayoutManager(getActivity());
@@ -111,9 +111,9 @@ public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         videoListAdapter).build();
         popular_recycler_view.setAdapter(listAdapter);
 
-        fabGoToToppopular =(FloatingActionButton)root.findViewById(R.id.fabGoToToppopular);
+        fabGoToToppopular = root.findViewById(R.id.fabGoToToppopular);
         fabGoToToppopular.setVisibility(View.GONE);
-        swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         // Runs after layout, so the swipe spinner starts hidden.
         swipeRefreshLayout.post(new RefreshDoneRunnable());
